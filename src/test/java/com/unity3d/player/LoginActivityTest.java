@@ -2,6 +2,7 @@ package com.unity3d.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ public class LoginActivityTest {
         assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
         assertEquals(1, ((ViewGroup) login.findViewById(android.R.id.content)).getChildCount());
         assertSame(login, VivoUnionSDK.privacyAgreedBy);
-        assertTrue(VivoUnionSDK.gameTaskCallback != null);
+        assertNotNull(VivoUnionSDK.gameTaskCallback);
         assertTrue(ads.agreePrivacyStrategy);
         assertSame(App.getInstance(), ads.initializedWith);
         assertHandedOver(login);
