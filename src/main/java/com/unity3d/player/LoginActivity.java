@@ -34,7 +34,7 @@ public class LoginActivity extends Activity {
     public void initSdk(){
         VAdConfig vAdConfig = new VAdConfig.Builder()
                 //设置媒体ID
-                .setMediaId("YOUR_VIVO_MEDIA_ID")
+                .setMediaId(Constants.DefaultConfigValue.MEDIA_ID)
                 //设置日志开关
                 .setDebug(false)
                 //用于处理访问个人信息相关权限
