@@ -450,15 +450,13 @@ public class App extends Application {
                     //上报的应用位置信息
                     @Override
                     public VLocation getLocation() {
-                        VLocation vLocation = null;
                         try {
-                            vLocation = new VLocation(
+                            return new VLocation(
                                     Double.parseDouble(Constants.DefaultConfigValue.GET_LOCATION_LNG),
                                     Double.parseDouble(Constants.DefaultConfigValue.GET_LOCATION_LAT));
                         } catch (Exception e) {
-                            vLocation = null;
+                            return null;
                         }
-                        return vLocation;
                     }
                     //是或否允许获取手机状态信息
                     @Override
