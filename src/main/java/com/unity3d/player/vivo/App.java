@@ -44,7 +44,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.app = this;
+        app = this;
     }
 
     public static App getInstance() {
