@@ -164,7 +164,6 @@ public class App extends Application {
 
         AdParams.Builder builder = new AdParams.Builder(positionId);
         builder.setVideoPolicy(0);
-        UnityPlayer.currentActivity.getResources().getDisplayMetrics();
 
         UnifiedVivoNativeExpressAd nativeExpressAd = new UnifiedVivoNativeExpressAd(
                 UnityPlayer.currentActivity, builder.build(), expressListener);
