@@ -175,13 +175,13 @@ public class App extends Application {
             @Override
             public void run() {
                 DisplayMetrics dm = UnityPlayer.currentActivity.getResources().getDisplayMetrics();
-                int screenWith = dm.widthPixels;
+                int screenWidth = dm.widthPixels;
                 int screenHeight = dm.heightPixels;
                 // The container is created once, sized to the screen at first show, and reused
                 // afterwards. Later size changes do not resize it.
                 if (nativeContainer == null) {
                     nativeContainer = new FrameLayout(UnityPlayer.currentActivity);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWith, screenHeight);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
                     UnityPlayer.currentActivity.addContentView(nativeContainer, layoutParams);
                 }
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -256,14 +256,14 @@ public class App extends Application {
             @Override
             public void run() {
                 DisplayMetrics dm = UnityPlayer.currentActivity.getResources().getDisplayMetrics();
-                int screenWith = dm.widthPixels;
+                int screenWidth = dm.widthPixels;
                 int screenHeight = dm.heightPixels;
                 // The container is full-screen and created once. On later shows its children are
                 // cleared, so a repeated onAdReady replaces the banner instead of stacking a
                 // second one.
                 if (bannerContainer == null) {
                     bannerContainer = new FrameLayout(UnityPlayer.currentActivity);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWith, screenHeight);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
                     UnityPlayer.currentActivity.addContentView(bannerContainer, layoutParams);
                 } else {
                     bannerContainer.removeAllViews();
