@@ -341,17 +341,17 @@ public class App extends Application {
     private static UnityListenerCallback successVideoCb, failVideoCb;
 
     /**
-     * callback1 runs after a completed video and callback2 after an early close. The call is
-     * ignored while a previous video flow is active, and the earlier callbacks are kept.
+     * successCallback runs after a completed video and failCallback after an early close. The call
+     * is ignored while a previous video flow is active, and the earlier callbacks are kept.
      */
-    public static void loadVideoAd(UnityListenerCallback callback1, UnityListenerCallback callback2) {
+    public static void loadVideoAd(UnityListenerCallback successCallback, UnityListenerCallback failCallback) {
         if (isShowVideoAd) {
             return;
         }
         isShowVideoAd = true;
         isFinishVideo = false;
-        successVideoCb = callback1;
-        failVideoCb = callback2;
+        successVideoCb = successCallback;
+        failVideoCb = failCallback;
         //激励视频广告位ID
         String positionId = Constants.DefaultConfigValue.VIDEO_ID;
         AdParams.Builder builder = new AdParams.Builder(positionId);
